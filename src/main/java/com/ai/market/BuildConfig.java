@@ -1,0 +1,13 @@
+package com.ai.market;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+    public static final String APPLICATION_ID = "com.ai.market";
+    public static final String BUILD_TYPE = "release";
+    public static final String FLAVOR = "market_xm";
+    public static final int VERSION_CODE = 35;
+    public static final String VERSION_NAME = "1.3.5";
+}
