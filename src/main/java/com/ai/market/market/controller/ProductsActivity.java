@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import com.ai.market.common.activity.BaseActivity;
-import com.ai.market.common.utils.Api;
-import com.ai.market.common.view.widget.BaseListView;
 import com.ai.market.market.model.Product;
 import com.ai.market.market.service.ProductManager;
 import com.ai.market.market.view.adapter.ProductAdapter;

@@ -164,6 +164,7 @@ public class MarketFragmentTest {
         click(find(list, "Easy Credit"));
         opened("Easy Credit");
         list.setSelection(list.getCount() - 1);
+        idle(100);
         click(find(list, "All products"));
         View products = opened("All products");
         waitFor(() -> find(products, "Home Loan") != null);
