@@ -179,6 +179,12 @@ public class MarketFragment extends BaseHomeFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        tipProxy.timer.cancel();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onRefresh() {
         refreshListView.setRefreshing();
     }
@@ -399,6 +405,7 @@ public class MarketFragment extends BaseHomeFragment {
         long tickTime = 0;
         TipLayout tip1Layout;
         TipLayout tip2Layout;
+        Timer timer;
 
         public void start(TipLayout tip1Layout, TipLayout tip2Layout) {
             OpManager.getInstance().startTip();
@@ -409,7 +416,7 @@ public class MarketFragment extends BaseHomeFragment {
 
             // Watchdog runs every 1000 ms. TimerTask runs off the main thread, so the check is
             // posted to the main looper before touching views.
-            Timer timer = new Timer();
+            timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {

@@ -100,7 +100,7 @@ public class MarketFragmentTest {
         idle(100);
     }
 
-    // Asserts that the screen started last has the title, and returns its content.
+    // Asserts the title of the screen started last; returns its content.
     private static View opened(String title) throws Exception {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
@@ -108,7 +108,7 @@ public class MarketFragmentTest {
         return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
-    // Lets scrolls end, pulls the list down from its top and confirms the tip if it shows.
+    // Lets scrolls end, pulls the list from its top and confirms the tip if shown.
     private void pull() throws Exception {
         ShadowAlertDialog.reset();
         idle(1000);
@@ -175,13 +175,21 @@ public class MarketFragmentTest {
         for (int i = 0; i < 160; i++) {
             View row = view(i % 2 == 0 ? R.id.tip1Layout : R.id.tip2Layout);
             idle(50);
-            // Robolectric draws no frames here, so each step is taken as a frame would take it.
+            // Robolectric draws no frames, so the test steps each animation.
             row.getAnimation().getTransformation(SystemClock.uptimeMillis(), new Transformation());
             shown.add(((TextView) row.findViewById(R.id.tip1TextView)).getText());
         }
         assertTrue(shown.toString(), shown.containsAll(List.of("Li", "Wang", "Zhao")));
         click(view(R.id.tip2Layout));
         opened("All products");
+        // A gone view's tips stay still.
+        View tip = view(R.id.tip1Layout);
+        home.getSupportFragmentManager().findFragmentById(android.R.id.content).onDestroyView();
+        idle(100);
+        Object last = tip.getAnimation();
+        Thread.sleep(2600);
+        idle(100);
+        assertTrue(last == tip.getAnimation());
     }
 
     @Test

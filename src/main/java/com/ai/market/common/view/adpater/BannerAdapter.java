@@ -2,7 +2,6 @@ package com.ai.market.common.view.adpater;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -47,7 +46,6 @@ public class BannerAdapter<T> extends PagerAdapter {
         T banner = banners.get(position);
         TextView view = new TextView(container.getContext());
         view.setText(String.valueOf(banner));
-        view.setGravity(Gravity.CENTER);
         view.setBackgroundColor(0xFF90CAF9);
         view.setOnClickListener(v -> listener.onItemClick(banner));
         container.addView(view);

@@ -1,7 +1,6 @@
 package com.ai.market.common.view.widget;
 
 import android.content.Context;
-import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,8 +12,6 @@ public class BannerContainer {
     private ViewPager pager;
 
     private ViewGroup pointGroup;
-
-    private Handler handler = new Handler();
 
     public BannerContainer(Context context, ViewPager pager, ViewGroup pointGroup, BannerAdapter adapter) {
         this.pager = pager;
@@ -30,7 +27,7 @@ public class BannerContainer {
     }
 
     public void startAutoPage() {
-        handler.postDelayed(this::nextPage, 3000);
+        pager.postDelayed(this::nextPage, 3000);
     }
 
     private void nextPage() {
