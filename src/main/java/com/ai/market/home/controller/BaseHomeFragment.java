@@ -58,7 +58,7 @@ public abstract class BaseHomeFragment extends Fragment {
     }
 
     protected View setRightTextButton(String text) {
-        TextView button = (TextView) getView().findViewById(R.id.rightTextButton);
+        TextView button = getView().findViewById(R.id.rightTextButton);
         button.setText(text);
         button.setVisibility(View.VISIBLE);
         return button;

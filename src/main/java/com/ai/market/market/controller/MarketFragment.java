@@ -239,8 +239,8 @@ public class MarketFragment extends BaseHomeFragment {
         View view = LayoutInflater.from(activity).inflate(R.layout.layout_market_header, null);
 
         // -- Banner --------
-        final ViewPager pager = (ViewPager) view.findViewById(R.id.BannerViewPager);
-        final ViewGroup pointGroup = (ViewGroup) view.findViewById(R.id.BannerPointGroup);
+        final ViewPager pager = view.findViewById(R.id.BannerViewPager);
+        final ViewGroup pointGroup = view.findViewById(R.id.BannerPointGroup);
         bannerAdapter = new BannerAdapter<Ads>(activity, SysManager.getInstance().config.getBanner_ads());
         bannerAdapter.setOnItemClickedListener(new BannerAdapter.OnItemClickedListener<Ads>() {
             @Override
@@ -295,7 +295,7 @@ public class MarketFragment extends BaseHomeFragment {
         // The divider is hidden when there are no topics, whether the list is null or empty.
         view.findViewById(R.id.dividerLine).setVisibility(CollectionUtil.isEmpty(topics) ? View.GONE : View.VISIBLE);
 
-        TopicBarLayout bar = (TopicBarLayout) view.findViewById(R.id.topicBarLayout);
+        TopicBarLayout bar = view.findViewById(R.id.topicBarLayout);
         bar.setTopics(topics);
 
         bar.setOnTopicClickedListener(new TopicBarLayout.OnTopicClickedListener() {
@@ -308,8 +308,8 @@ public class MarketFragment extends BaseHomeFragment {
 
         // -- Tips --------
         tipProxy.start(
-                new TipLayout((LinearLayout) view.findViewById(R.id.tip1Layout)),
-                new TipLayout((LinearLayout) view.findViewById(R.id.tip2Layout)));
+                new TipLayout(view.findViewById(R.id.tip1Layout)),
+                new TipLayout(view.findViewById(R.id.tip2Layout)));
 
         return view;
     }
@@ -530,9 +530,9 @@ public class MarketFragment extends BaseHomeFragment {
 
         TipLayout(LinearLayout tipLayout) {
             this.tipLayout = tipLayout;
-            tip1TextView = (TextView) tipLayout.findViewById(R.id.tip1TextView);
-            tip2TextView = (TextView) tipLayout.findViewById(R.id.tip2TextView);
-            tip3TextView = (TextView) tipLayout.findViewById(R.id.tip3TextView);
+            tip1TextView = tipLayout.findViewById(R.id.tip1TextView);
+            tip2TextView = tipLayout.findViewById(R.id.tip2TextView);
+            tip3TextView = tipLayout.findViewById(R.id.tip3TextView);
             // Tapping either tip row opens the "all products" topic, not the tip that is showing.
             tipLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -16,7 +16,7 @@ public class MeUserInfoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_me_user_info);
-        nameEditText = (EditText) findViewById(R.id.nameEditText);
+        nameEditText = findViewById(R.id.nameEditText);
         nameEditText.setText(UserManager.getInstance().user.getName());
     }
 
