@@ -1,6 +1,7 @@
 package com.ai.market.common.view.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -51,7 +52,7 @@ public class BannerContainer {
 
     private void markPoint() {
         for (int i = 0; i < pointGroup.getChildCount(); i++) {
-            ((TextView) pointGroup.getChildAt(i)).setTextColor(i == pager.getCurrentItem() ? 0xFFFFFFFF : 0xFF9E9E9E);
+            ((TextView) pointGroup.getChildAt(i)).setTextColor(i == pager.getCurrentItem() ? Color.WHITE : 0xFF9E9E9E);
         }
     }
 }
